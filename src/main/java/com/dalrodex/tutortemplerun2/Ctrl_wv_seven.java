@@ -1,0 +1,123 @@
+package com.dalrodex.tutortemplerun2;
+
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+public class Ctrl_wv_seven extends AppCompatActivity {
+    private AdView adeBanns;
+    private WebView towebView;
+    ProgressDialog prDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_ctrl_seven);
+        adeBanns = (AdView)findViewById(R.id.adView7);
+        adeBanns.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                Log.d("Admob BANNER", "Status: Banner onAdClosed");
+                super.onAdClosed();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                Log.d("Admob BANNER", "Status: Banner onAdFailedToLoad " + errorCode);
+                super.onAdFailedToLoad(errorCode);
+            }
+
+            @Override
+            public void onAdOpened() {
+                Log.d("Admob BANNER", "Status: Banner onAdOpened");
+                super.onAdOpened();
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+                Log.d("Admob BANNER", "Status: Banner onAdLeftApplication");
+                super.onAdLeftApplication();
+            }
+        });
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adeBanns.loadAd(adRequest);
+        towebView = (WebView)findViewById(R.id.webView7);
+        towebView.setWebViewClient(new myWebClientView());
+        towebView.setClickable(false);
+        towebView.setHorizontalScrollBarEnabled(true);
+        towebView.setVerticalScrollBarEnabled(true);
+        towebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
+        towebView.getSettings().setSupportZoom(true);
+        towebView.getSettings().setBuiltInZoomControls(true);
+        towebView.getSettings().setJavaScriptEnabled(true);
+        towebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        towebView.loadUrl("https://play.google.com/store/apps/details?id=com.dalrodex.tutortemplerun2");
+    }
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if(event.getAction() == KeyEvent.ACTION_DOWN){
+            switch(keyCode) {
+                case KeyEvent.KEYCODE_BACK:
+                    if(towebView.canGoBack()){
+                        towebView.goBack();
+                    }
+                    else{
+                        finish();
+                    }
+                    return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+    private class myWebClientView extends WebViewClient{
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url){
+            boolean handled = false;
+            if(url != null && (url.startsWith("http://")||url.startsWith("https://")||url.startsWith("file:///"))){
+                // A trailing "/blank" segment means: open the rest of the URL in an external app
+                String xurl = url.substring(url.lastIndexOf("/")+1);
+                if(xurl.equals("blank")){
+                    try{
+                        String targetUrl = url.replace("/"+xurl,"");
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl));
+                        startActivity(intent);
+                    }catch(ActivityNotFoundException e){
+                    }
+                }
+                else{
+                    towebView.loadUrl(url);
+                }
+                handled = true;
+            }
+            return handled;
+        }
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            if (prDialog != null)
+                prDialog.dismiss();
+            prDialog = new ProgressDialog(Ctrl_wv_seven.this);
+            prDialog.setMessage("Loading ...");
+            prDialog.show();
+        }
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            if (prDialog != null)
+                prDialog.dismiss();
+        }
+    }
+}
