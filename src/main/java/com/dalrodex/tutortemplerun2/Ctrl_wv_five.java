@@ -82,6 +82,12 @@ public class Ctrl_wv_five extends AppCompatActivity {
         }
         return super.onKeyDown(keyCode, event);
     }
+    @Override
+    protected void onDestroy() {
+        if (prDialog != null)
+            prDialog.dismiss();
+        super.onDestroy();
+    }
     private class myWebClientView extends WebViewClient{
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url){

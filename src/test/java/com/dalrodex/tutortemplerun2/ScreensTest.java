@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -35,13 +36,15 @@ public class ScreensTest {
                     "https://play.google.com/store/apps/details?id=com.dalrodex.tutortemplerun2"},
     };
 
+    private ActivityController<? extends Activity> controller;
     private Activity activity;
     private WebView webView;
     private WebViewClient client;
 
     @SuppressWarnings("unchecked")
     private void open(Object[] screen) {
-        activity = Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup().get();
+        controller = Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup();
+        activity = controller.get();
         webView = activity.findViewById((Integer) screen[1]);
         client = shadowOf(webView).getWebViewClient();
     }
@@ -111,7 +114,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void loadingDialogShowsWhileAPageLoadsAndANewPageClosesTheOldOne() {
+    public void loadingDialogShowsWhileAPageLoadsAndANewPageOrClosingTheScreenClosesIt() {
         for (Object[] screen : SCREENS) {
             open(screen);
             client.onPageStarted(webView, "http://guides.example/a.html", null);
@@ -125,6 +128,10 @@ public class ScreensTest {
             client.onPageFinished(webView, "http://guides.example/b.html");
             assertFalse(second.isShowing());
             assertSame(second, ShadowDialog.getLatestDialog());
+            client.onPageStarted(webView, "http://guides.example/c.html", null);
+            Dialog third = ShadowDialog.getLatestDialog();
+            controller.pause().stop().destroy();
+            assertFalse(third.isShowing());
         }
     }
 
