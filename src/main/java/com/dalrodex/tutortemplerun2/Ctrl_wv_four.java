@@ -18,16 +18,16 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 public class Ctrl_wv_four extends AppCompatActivity {
-    private AdView adeBanns;
-    private WebView towebView;
+    private AdView adView;
+    private WebView webView;
     ProgressDialog prDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_ctrl_four);
-        adeBanns = (AdView)findViewById(R.id.adView4);
-        adeBanns.setAdListener(new AdListener() {
+        adView = (AdView)findViewById(R.id.adView4);
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 Log.d("Admob BANNER", "Status: Banner onAdClosed");
@@ -53,26 +53,26 @@ public class Ctrl_wv_four extends AppCompatActivity {
             }
         });
         AdRequest adRequest = new AdRequest.Builder().build();
-        adeBanns.loadAd(adRequest);
-        towebView = (WebView)findViewById(R.id.webView4);
-        towebView.setWebViewClient(new Ctrl_wv_four.myWebClientView());
-        towebView.setClickable(false);
-        towebView.setHorizontalScrollBarEnabled(true);
-        towebView.setVerticalScrollBarEnabled(true);
-        towebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        towebView.getSettings().setSupportZoom(true);
-        towebView.getSettings().setBuiltInZoomControls(true);
-        towebView.getSettings().setJavaScriptEnabled(true);
-        towebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        towebView.loadUrl("http://guides.example/tutortemplerun2/part_4/index.html");
+        adView.loadAd(adRequest);
+        webView = (WebView)findViewById(R.id.webView4);
+        webView.setWebViewClient(new Ctrl_wv_four.myWebClientView());
+        webView.setClickable(false);
+        webView.setHorizontalScrollBarEnabled(true);
+        webView.setVerticalScrollBarEnabled(true);
+        webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
+        webView.getSettings().setSupportZoom(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webView.loadUrl("http://guides.example/tutortemplerun2/part_4/index.html");
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(event.getAction() == KeyEvent.ACTION_DOWN){
             switch(keyCode) {
                 case KeyEvent.KEYCODE_BACK:
-                    if(towebView.canGoBack()){
-                        towebView.goBack();
+                    if(webView.canGoBack()){
+                        webView.goBack();
                     }
                     else{
                         finish();
@@ -104,7 +104,7 @@ public class Ctrl_wv_four extends AppCompatActivity {
                     }
                 }
                 else{
-                    towebView.loadUrl(url);
+                    webView.loadUrl(url);
                 }
                 handled = true;
             }
