@@ -94,10 +94,10 @@ public class Ctrl_wv_seven extends AppCompatActivity {
             boolean handled = false;
             if(url != null && (url.startsWith("http://")||url.startsWith("https://")||url.startsWith("file:///"))){
                 // A trailing "/blank" segment means: open the rest of the URL in an external app
-                String xurl = url.substring(url.lastIndexOf("/")+1);
-                if(xurl.equals("blank")){
+                String lastSegment = url.substring(url.lastIndexOf("/")+1);
+                if(lastSegment.equals("blank")){
                     try{
-                        String targetUrl = url.replace("/"+xurl,"");
+                        String targetUrl = url.replace("/"+lastSegment,"");
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl));
                         startActivity(intent);
                     }catch(ActivityNotFoundException e){
