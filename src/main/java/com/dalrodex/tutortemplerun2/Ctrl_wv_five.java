@@ -26,7 +26,7 @@ public class Ctrl_wv_five extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_ctrl_five);
-        adView = (AdView)findViewById(R.id.adView5);
+        adView = findViewById(R.id.adView5);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -54,8 +54,8 @@ public class Ctrl_wv_five extends AppCompatActivity {
         });
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        webView = (WebView)findViewById(R.id.webView5);
-        webView.setWebViewClient(new Ctrl_wv_five.myWebClientView());
+        webView = findViewById(R.id.webView5);
+        webView.setWebViewClient(new myWebClientView());
         webView.setClickable(false);
         webView.setHorizontalScrollBarEnabled(true);
         webView.setVerticalScrollBarEnabled(true);

@@ -26,7 +26,7 @@ public class Ctrl_wv_seven extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_ctrl_seven);
-        adView = (AdView)findViewById(R.id.adView7);
+        adView = findViewById(R.id.adView7);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -54,7 +54,7 @@ public class Ctrl_wv_seven extends AppCompatActivity {
         });
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        webView = (WebView)findViewById(R.id.webView7);
+        webView = findViewById(R.id.webView7);
         webView.setWebViewClient(new myWebClientView());
         webView.setClickable(false);
         webView.setHorizontalScrollBarEnabled(true);

@@ -26,7 +26,7 @@ public class Ctrl_wv_six extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_ctrl_six);
-        adView = (AdView)findViewById(R.id.adView6);
+        adView = findViewById(R.id.adView6);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -54,8 +54,8 @@ public class Ctrl_wv_six extends AppCompatActivity {
         });
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        webView = (WebView)findViewById(R.id.webView6);
-        webView.setWebViewClient(new Ctrl_wv_six.myWebClientView());
+        webView = findViewById(R.id.webView6);
+        webView.setWebViewClient(new myWebClientView());
         webView.setClickable(false);
         webView.setHorizontalScrollBarEnabled(true);
         webView.setVerticalScrollBarEnabled(true);
